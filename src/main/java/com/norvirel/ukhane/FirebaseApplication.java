@@ -62,7 +62,6 @@ public class FirebaseApplication extends Application
         // Persistence must be enabled before any other Firebase use, which is why it sits here.
         Firebase.getDefaultConfig().setPersistenceEnabled(true);
 
-        FlurryAgent.setLogEnabled(false);
-        FlurryAgent.init(this, getResources().getString(R.string.flury_api_key));
+        new FlurryAgent.Builder().withLogEnabled(false).build(this, getResources().getString(R.string.flury_api_key));
     }
 }

@@ -46,8 +46,9 @@ public class LauncherActivity extends Activity {
     ArrayList<String> AppName = new ArrayList<String>();
     ArrayList<String> ImageLink = new ArrayList<String>();
     /**
-     * Static so the static openAppInPlayStore can read it. Entries are appended together with
-     * AppName and ImageLink in onChildAdded, and a list position indexes all three.
+     * Handed to vizadapter as its shared app_link, which the static openAppInPlayStore reads.
+     * Entries are appended together with AppName and ImageLink in onChildAdded, and a list
+     * position indexes all three.
      */
     static ArrayList<String> AppLink = new ArrayList<String>();
     ListView l;
@@ -148,7 +149,7 @@ public class LauncherActivity extends Activity {
      * Returns true only when the package manager finds the name. NameNotFoundException means the
      * package is not installed.
      */
-    private boolean isPackageInstalled(String packagename, Context context) {
+    public static boolean isPackageInstalled(String packagename, Context context) {
         PackageManager pm = context.getPackageManager();
         try {
             pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
@@ -197,7 +198,7 @@ public class LauncherActivity extends Activity {
     public static void openAppInPlayStore(Context context, int position) {
         // Assumes the link already has a query string. For example, "...?id=a.b" becomes
         // "...?id=a.b&referrer=utm_source%3Dukhane".
-        String packageName = AppLink.get(position) + "&referrer=utm_source%3Dukhane";
+        String packageName = vizadapter.app_link.get(position) + "&referrer=utm_source%3Dukhane";
         Uri uri = Uri.parse(packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {

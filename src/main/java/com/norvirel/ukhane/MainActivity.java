@@ -426,7 +426,15 @@ public class MainActivity extends AppCompatActivity {
         // with the title reset.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("t");
         if (fragment != null) {
-            finish();
+            // Until the app is rated, the first back asks whether the user likes it; a "no" raises
+            // "cnt", so later backs finish.
+            if (!shared.getString("Rate").equals("done") && shared.getInt("cnt") == 0) {
+                Dialog dialog = new Dialog();
+                dialog.show(getFragmentManager(), "dialog");
+                dialog.setCancelable(false);
+            } else {
+                finish();
+            }
         } else if (fragment == null) {
             Fragment fragobj = new TabbedFragment();
             Bundle args = new Bundle();

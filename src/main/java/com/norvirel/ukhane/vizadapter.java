@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-class vizadapter extends ArrayAdapter<String>
+public class vizadapter extends ArrayAdapter<String>
 {
   Context context;
   ArrayList<String> app_name = new ArrayList<>();

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name (see README): the served ads package cannot
+ * run beside the served analytics package, and ad services are not rebuilt here. It behaves as the
+ * SDK does with no network: nothing is ever loaded or shown.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.view.View;
+
+public class NativeAppInstallAdView extends NativeAdView {
+    public NativeAppInstallAdView(Context context) {
+        super(context);
+    }
+
+    public void setMediaView(MediaView view) {
+    }
+
+    public void setIconView(View view) {
+    }
+
+    public void setPriceView(View view) {
+    }
+
+    public void setStarRatingView(View view) {
+    }
+
+    public void setStoreView(View view) {
+    }
+}

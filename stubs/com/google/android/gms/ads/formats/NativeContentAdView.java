@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Google Mobile Ads class of this name (see README): the served ads package cannot
+ * run beside the served analytics package, and ad services are not rebuilt here. It behaves as the
+ * SDK does with no network: nothing is ever loaded or shown.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.view.View;
+
+public class NativeContentAdView extends NativeAdView {
+    public NativeContentAdView(Context context) {
+        super(context);
+    }
+
+    public void setImageView(View view) {
+    }
+
+    public void setLogoView(View view) {
+    }
+
+    public void setAdvertiserView(View view) {
+    }
+}
