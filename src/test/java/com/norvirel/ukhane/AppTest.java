@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,14 @@ import com.firebase.client.android.AndroidPlatform;
 
 import database.DatabaseAccess;
 
+import sharedpreference.SharedPreferenceManager;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -122,5 +126,49 @@ public abstract class AppTest {
         app.put("link", link);
         app.put("img", "https://promo-links.example/" + key + ".png");
         new Firebase("https://promo-links.example/links").child(key).setValue(app);
+    }
+
+    public static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    public static SharedPreferenceManager prefs() {
+        return new SharedPreferenceManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** Rows of a table, read through the app's DatabaseAccess: rows(db -> db.getData(1)). */
+    public static ArrayList<Ukhane> rows(Function<DatabaseAccess, ArrayList<Object>> query) {
+        DatabaseAccess db = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
+        db.open();
+        ArrayList<Ukhane> out = new ArrayList<>();
+        for (Object row : query.apply(db)) out.add((Ukhane) row);
+        db.close();
+        return out;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static SingleRow reader(Intent intent) {
+        SingleRow reader = Robolectric.buildActivity(SingleRow.class, intent).setup().get();
+        idle(100);
+        return reader;
+    }
+
+    /** The reader's current page, found by its "n/total" counter. */
+    public static View shownPage(SingleRow reader) {
+        ViewPager pager = reader.findViewById(R.id.pager);
+        String counter = (pager.getCurrentItem() + 1) + "/" + pager.getAdapter().getCount();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (text(pager.getChildAt(i), R.id.page_cnt).equals(counter)) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page " + counter);
+    }
+
+    public static String shown(SingleRow reader) {
+        return text(shownPage(reader), R.id.single_sen);
     }
 }
