@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 import org.junit.After;
@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests. Robolectric makes a new Application for each test, so the statics that
- * outlive one (Firebase's default config and platform, the database singleton, the launcher's link list) are
- * reset after each.
+ * outlive one (Firebase's default config and platform, the database singleton, the launcher's link
+ * list) are reset after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -73,22 +73,6 @@ public abstract class AppTest {
 
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The texts of all TextViews under a view, in layout order. */
-    public static ArrayList<String> texts(View view) {
-        ArrayList<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    public static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     public static MainActivity startMain() {
@@ -146,6 +130,14 @@ public abstract class AppTest {
         for (Object row : query.apply(db)) out.add((Ukhane) row);
         db.close();
         return out;
+    }
+
+    /** Changes the database through the app's DatabaseAccess. */
+    public static void change(Consumer<DatabaseAccess> change) {
+        DatabaseAccess db = DatabaseAccess.getInstance(RuntimeEnvironment.getApplication());
+        db.open();
+        change.accept(db);
+        db.close();
     }
 
     public static String text(View parent, int id) {

@@ -45,11 +45,10 @@ public class SingleRowTest extends AppTest {
 
         Ukhane first = rows(db -> db.getData(4)).get(0);
         Ukhane second = rows(db -> db.getData(5)).get(1);
-        rows(db -> {
+        change(db -> {
             db.addFav(Integer.parseInt(first.id), first.quote, first.like, first.type);
             db.addData(Integer.parseInt(first.id), first.quote, first.like, first.type);
             db.addData(Integer.parseInt(second.id), second.quote, second.like, second.type);
-            return new java.util.ArrayList<>();
         });
         reader = open(12, 0);
         assertEquals("बुकमार्क", title(reader));
@@ -63,10 +62,7 @@ public class SingleRowTest extends AppTest {
     @Test
     public void aRemoteChangeOfAnEntryUpdatesItsLikesInDataAndBookmarks() throws Exception {
         Ukhane entry = rows(db -> db.getData(1)).get(0);
-        rows(db -> {
-            db.addFav(Integer.parseInt(entry.id), entry.quote, entry.like, entry.type);
-            return new java.util.ArrayList<>();
-        });
+        change(db -> db.addFav(Integer.parseInt(entry.id), entry.quote, entry.like, entry.type));
         open(1, 0);
         HashMap<String, Object> value = new HashMap<>();
         value.put("id", entry.id);
