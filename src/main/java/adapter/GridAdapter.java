@@ -20,7 +20,7 @@ import java.util.Map;
 public class GridAdapter extends BaseAdapter {
 
     public static String[] categories;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Context context;
 
     public GridAdapter(Context context) {

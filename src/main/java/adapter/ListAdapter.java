@@ -59,17 +59,17 @@ public class ListAdapter extends BaseAdapter {
     }
 
     /**
-     * Each position is its own view type, and getViewTypeCount returns getCount, so every type
-     * stays below the count as BaseAdapter requires.
+     * Every row is of the one view type, so the count stays 1 whether the list is empty or grows
+     * after the adapter is set.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     public Object getItem(int position) {

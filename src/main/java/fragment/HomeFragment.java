@@ -56,6 +56,7 @@ public class HomeFragment extends Fragment {
     FloatingActionButton FAB;
     public static final String ARG_POSITION = "position";
     ArrayList<Object> random_list = new ArrayList<>();
+    Timer swipeTimer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -177,6 +178,7 @@ public class HomeFragment extends Fragment {
         db.open();
         ArrayList<Object> arraylist1 = db.getData(1);
         int[] array = new int[5];
+        random_5_list.clear();
 
         for (int i = 0; i < 5; ) {
             // If a pick throws, for example nextInt with a zero bound when the category has fewer
@@ -207,7 +209,7 @@ public class HomeFragment extends Fragment {
             }
         };
         // The first scroll comes after 10 s, then one every 10 s.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
 
             @Override
@@ -290,6 +292,12 @@ public class HomeFragment extends Fragment {
             sfm.setString("date2_top50", giveDate());
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
     }
 
     @Override

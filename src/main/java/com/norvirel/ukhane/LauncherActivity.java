@@ -50,11 +50,12 @@ public class LauncherActivity extends Activity {
      * Entries are appended together with AppName and ImageLink in onChildAdded, and a list
      * position indexes all three.
      */
-    static ArrayList<String> AppLink = new ArrayList<String>();
+    ArrayList<String> AppLink = new ArrayList<String>();
     ListView l;
     private AdView mAdView;
     private InterstitialAd interstitial;
     SharedPreferenceManager sfm;
+    ChildEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class LauncherActivity extends Activity {
 
         // Runs once for each existing child and again for each child added later. Each call
         // rebuilds the adapter over the full lists.
-        ref.addChildEventListener(new ChildEventListener() {
+        listener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 HashMap<String, String> newPost = dataSnapshot.getValue(HashMap.class);
@@ -143,6 +144,12 @@ public class LauncherActivity extends Activity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ref.removeEventListener(listener);
     }
 
     /**

@@ -43,6 +43,7 @@ public class SingleRow extends AppCompatActivity
   int type,pos;
   String value;
   Firebase ref;
+  ChildEventListener listener;
   SharedPreferenceManager sfm;
 
 
@@ -167,7 +168,7 @@ public class SingleRow extends AppCompatActivity
   protected void onStart()
   {
     super.onStart();
-    ref.addChildEventListener(new ChildEventListener()
+    listener = ref.addChildEventListener(new ChildEventListener()
     {
       @Override
       public void onChildAdded(DataSnapshot dataSnapshot, String s)
@@ -208,5 +209,12 @@ public class SingleRow extends AppCompatActivity
 
       }
     });
+  }
+
+  @Override
+  protected void onStop()
+  {
+    super.onStop();
+    ref.removeEventListener(listener);
   }
 }

@@ -35,8 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the app's tests. Robolectric makes a new Application for each test, so the statics that
- * outlive one (Firebase's default config and platform, the database singleton, the launcher's link
- * list) are reset after each.
+ * outlive one (Firebase's default config and platform, the database singleton) are reset after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -48,7 +47,6 @@ public abstract class AppTest {
         setStatic(com.firebase.client.core.Context.class, "androidContext", null);
         setStatic(AndroidPlatform.class, "platform", null);
         setStatic(DatabaseAccess.class, "instance", null);
-        LauncherActivity.AppLink.clear();
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {

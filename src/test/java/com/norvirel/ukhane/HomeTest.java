@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,8 +51,17 @@ public class HomeTest extends AppTest {
         assertEquals(50, rows(db -> db.get_top_50()).size());
     }
 
+    static int timers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) count++;
+        }
+        return count;
+    }
+
     @Test
-    public void quotesOnHomeOpenTheReaderOnThemAndRefreshShowsAnother() {
+    public void quotesOnHomeOpenTheReaderOnThemAndRefreshShowsAnother() throws Exception {
+        int timersBefore = timers();
         ArrayList<String> all = new ArrayList<>();
         for (int type = 1; type <= 11; type++) {
             int category = type;
@@ -74,6 +87,16 @@ public class HomeTest extends AppTest {
         assertTrue(quotes(rows(db -> db.getData(1))).contains(carousel));
         card.findViewById(R.id.text_day).performClick();
         assertEquals(carousel, shown(reader(nextStarted())));
+
+        // Home's view made anew keeps five cards and one carousel timer; leaving home stops it.
+        Fragment fragment = ((adapter.PagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter())
+                .getRegisteredFragment(0);
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(5, ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        await(() -> timers() == timersBefore + 1);
+        tap(main, R.id.text_contact);
+        await(() -> timers() == timersBefore);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,18 +46,31 @@ public class LauncherTest extends AppTest {
     @Test
     public void promotedAppsLeaveOutInstalledOnesAndOpenWithTheReferrer() throws Exception {
         install("com.installed.app");
-        LauncherActivity launcher = launch();
+        ActivityController<LauncherActivity> first = Robolectric.buildActivity(LauncherActivity.class).setup();
         promote("a", "Installed", "https://play.example/store?id=com.installed.app");
         promote("b", "Other", "https://play.example/store?id=com.other.app");
-        ListView list = launcher.findViewById(R.id.listView);
+        ListView list = first.get().findViewById(R.id.listView);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Other", text(list.getAdapter().getView(0, null, list), R.id.textView));
 
         list.performItemClick(null, 0, 0);
         assertEquals(Uri.parse("https://play.example/store?id=com.other.app&referrer=utm_source%3Dukhane"),
                 nextStarted().getData());
+
+        // Closed and opened again in the same process, the launcher lists the apps anew (one
+        // installed meanwhile drops out) and a row opens its own link; the closed one stops listening.
+        first.pause().stop().destroy();
+        install("com.other.app");
+        ListView again = launch().findViewById(R.id.listView);
+        promote("c", "Third", "https://play.example/store?id=com.third.app");
+        await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
+        again.performItemClick(null, 0, 0);
+        assertEquals(Uri.parse("https://play.example/store?id=com.third.app&referrer=utm_source%3Dukhane"),
+                nextStarted().getData());
+        assertEquals(1, list.getAdapter().getCount());
+
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        list.performItemClick(null, 0, 0);
+        again.performItemClick(null, 0, 0);
         assertEquals(" Sorry, Not able to open!", ShadowToast.getTextOfLatestToast());
     }
 

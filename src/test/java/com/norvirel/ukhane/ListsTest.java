@@ -117,5 +117,7 @@ public class ListsTest extends AppTest {
         assertEquals(2, open.getIntExtra("posi", -1));
         assertEquals("app", open.getStringExtra("val"));
         assertEquals(1, prefs().getInt("cnt"));
+        // A caller's list view takes the adapter while its list is still empty.
+        new ListView(main).setAdapter(new ListAdapter(main, R.layout.listview_item_row, new ArrayList<Object>(), "2"));
     }
 }

@@ -1,6 +1,7 @@
 package com.norvirel.ukhane;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.firebase.client.Firebase;
@@ -19,7 +21,9 @@ import java.util.HashMap;
 import notification.NotificationReceiver;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import viewpager_anim.ForegroundToBackgroundTransformer;
 
@@ -63,6 +67,10 @@ public class SingleRowTest extends AppTest {
     public void aRemoteChangeOfAnEntryUpdatesItsLikesInDataAndBookmarks() throws Exception {
         Ukhane entry = rows(db -> db.getData(1)).get(0);
         change(db -> db.addFav(Integer.parseInt(entry.id), entry.quote, entry.like, entry.type));
+        ActivityController<SingleRow> stopped = Robolectric.buildActivity(SingleRow.class,
+                new Intent(RuntimeEnvironment.getApplication(), SingleRow.class)).setup().pause().stop();
+        ViewPager pager = stopped.get().findViewById(R.id.pager);
+        PagerAdapter pages = pager.getAdapter();
         open(1, 0);
         HashMap<String, Object> value = new HashMap<>();
         value.put("id", entry.id);
@@ -75,6 +83,13 @@ public class SingleRowTest extends AppTest {
         child.setValue(value);
         await(() -> rows(db -> db.getData(1)).get(0).like == 9);
         assertEquals(9, rows(db -> db.getFav()).get(0).like);
+
+        // A stopped reader leaves its pages alone; started again, it follows the changes anew.
+        assertSame(pages, pager.getAdapter());
+        stopped.restart();
+        value.put("like", 12);
+        child.setValue(value);
+        await(() -> pager.getAdapter() != pages);
     }
 
     @Test
