@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -89,10 +90,15 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(R.id.toolbar_text)).getText().toString();
     }
 
-    /** The view of the tab shown in the main screen (home, top 50 and bookmarks register theirs). */
-    public static View page(MainActivity main) {
+    /** The fragment of the tab shown in the main screen (home, top 50 and bookmarks register theirs). */
+    public static Fragment tab(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.pager);
-        return ((adapter.PagerAdapter) pager.getAdapter()).getRegisteredFragment(pager.getCurrentItem()).getView();
+        return ((adapter.PagerAdapter) pager.getAdapter()).getRegisteredFragment(pager.getCurrentItem());
+    }
+
+    /** The view of the tab shown in the main screen. */
+    public static View page(MainActivity main) {
+        return tab(main).getView();
     }
 
     /** Row i of the RecyclerView under a view. */

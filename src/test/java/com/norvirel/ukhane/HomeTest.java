@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,8 +88,7 @@ public class HomeTest extends AppTest {
         assertEquals(carousel, shown(reader(nextStarted())));
 
         // Home's view made anew keeps five cards and one carousel timer; leaving home stops it.
-        Fragment fragment = ((adapter.PagerAdapter) ((ViewPager) main.findViewById(R.id.pager)).getAdapter())
-                .getRegisteredFragment(0);
+        Fragment fragment = tab(main);
         fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
         fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
         assertEquals(5, ((RecyclerView) fragment.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
