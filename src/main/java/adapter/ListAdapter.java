@@ -91,9 +91,9 @@ public class ListAdapter extends BaseAdapter {
         convertView = inflater.inflate(layoutResourceId, parent, attachToRoot);
         final Holder finalHolder;
         finalHolder = new Holder();
-        finalHolder.txtQuote = (TextView) convertView.findViewById(R.id.txt_Quote);
-        finalHolder.btn_share = (Button) convertView.findViewById(R.id.btn_share);
-        finalHolder.check = (CheckBox) convertView.findViewById(R.id.fav_check);
+        finalHolder.txtQuote = convertView.findViewById(R.id.txt_Quote);
+        finalHolder.btn_share = convertView.findViewById(R.id.btn_share);
+        finalHolder.check = convertView.findViewById(R.id.fav_check);
         // Every element of data must be a Ukhane, or this cast throws ClassCastException.
         final Ukhane singleRow = (Ukhane) data.get(position);
 

@@ -18,7 +18,7 @@ public class NativeAppInstallAdViewHolder extends RecyclerView.ViewHolder {
     public NativeAppInstallAdViewHolder(View view) {
         super(view);
         NativeAppInstallAdView adView = (NativeAppInstallAdView) view;
-        adView.setMediaView((MediaView) adView.findViewById(R.id.appinstall_media));
+        adView.setMediaView(adView.findViewById(R.id.appinstall_media));
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setBodyView(adView.findViewById(R.id.appinstall_body));
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));

@@ -156,9 +156,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         MenuItemViewHolder(View view) {
             super(view);
 
-            txtQuote = (TextView) view.findViewById(R.id.txt_Quote);
-            btn_share = (Button) view.findViewById(R.id.btn_share);
-            check = (CheckBox) view.findViewById(R.id.fav_check);
+            txtQuote = view.findViewById(R.id.txt_Quote);
+            btn_share = view.findViewById(R.id.btn_share);
+            check = view.findViewById(R.id.fav_check);
 
         }
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.norvirel.ukhane.R;
 import com.norvirel.ukhane.Ukhane;
@@ -76,10 +75,10 @@ public class ViewPagerAdapter extends PagerAdapter
         View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
         // These fields keep only the most recently built page. The listeners below use the final
         // uku captured for their own page.
-        txtQuote = (TextView) itemView.findViewById(R.id.single_sen);
-        btn_share = (ImageButton)itemView.findViewById(R.id.share);
-        page_cnt = (TextView)itemView.findViewById(R.id.page_cnt);
-        check = (CheckBox) itemView.findViewById(R.id.fav_check);
+        txtQuote = itemView.findViewById(R.id.single_sen);
+        btn_share = itemView.findViewById(R.id.share);
+        page_cnt = itemView.findViewById(R.id.page_cnt);
+        check = itemView.findViewById(R.id.fav_check);
 
         final Ukhane uku=(Ukhane)data.get(position);
         txtQuote.setText(uku.quote);
@@ -135,13 +134,13 @@ public class ViewPagerAdapter extends PagerAdapter
                 }
             }
         });
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((LinearLayout) object);
     }
 }

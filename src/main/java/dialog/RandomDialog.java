@@ -49,9 +49,9 @@ public class RandomDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         sfm = new SharedPreferenceManager(getActivity());
         ref = new Firebase("https://sample-db.example/sample_data");
-        final TextView textView = (TextView) view.findViewById(R.id.random);
-        bookmark = (CheckBox) view.findViewById(R.id.fav_check);
-        share = (ImageButton) view.findViewById(R.id.share);
+        final TextView textView = view.findViewById(R.id.random);
+        bookmark = view.findViewById(R.id.fav_check);
+        share = view.findViewById(R.id.share);
         db = DatabaseAccess.getInstance(getActivity());
         db.open();
         // Category 1 must hold at least two rows; see randomNumber.

@@ -50,7 +50,7 @@ public class AllCategoryFragment extends Fragment {
         // Load ads into Interstitial Ads
         interstitial.loadAd(adRequest);
 
-        gv = (ListView) rootView.findViewById(R.id.gridView);
+        gv = rootView.findViewById(R.id.gridView);
         sfm = new SharedPreferenceManager(getActivity());
         gv.setAdapter(new GridAdapter(getActivity()));
 

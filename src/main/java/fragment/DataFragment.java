@@ -65,11 +65,11 @@ public class DataFragment extends Fragment {
         // The fragment must be created with arguments holding ARG_POSITION, since getArguments()
         // is null otherwise.
         position = getArguments().getInt(ARG_POSITION);
-        list = (ListView) rootView.findViewById(R.id.listView);
+        list = rootView.findViewById(R.id.listView);
         categories = getResources().getStringArray(R.array.grid_array);
-        close = (ImageView) rootView.findViewById(R.id.close);
-        dismissableButton = (CardView) rootView.findViewById(R.id.card);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        close = rootView.findViewById(R.id.close);
+        dismissableButton = rootView.findViewById(R.id.card);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
         // This instance is only read for VALUE_BOOKAMARK and VALUE_TOP_50 in updateList.
         mainActivity = new MainActivity();
         sfm = new SharedPreferenceManager(getActivity());
@@ -103,7 +103,7 @@ public class DataFragment extends Fragment {
 
 
         updateList();
-        FAB = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        FAB = rootView.findViewById(R.id.fab);
         FAB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,9 +65,9 @@ public class HomeFragment extends Fragment {
 
         db = DatabaseAccess.getInstance(getActivity());
 
-        random_text = (TextView) rootView.findViewById(R.id.text);
-        text_of_day = (TextView) rootView.findViewById(R.id.text_day);
-        btn_refresh = (ImageView) rootView.findViewById(R.id.refresh_btn);
+        random_text = rootView.findViewById(R.id.text);
+        text_of_day = rootView.findViewById(R.id.text_day);
+        btn_refresh = rootView.findViewById(R.id.refresh_btn);
         sfm = new SharedPreferenceManager(getContext());
         sfm.connectDB();
         // Today's date must be written before quoteOfDay runs. There it is compared with
@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
         quoteOfDay();
 
         //Share the app link via WhatsApp
-        FAB = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        FAB = rootView.findViewById(R.id.fab);
         FAB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment {
         });
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         populatRecyclerView();

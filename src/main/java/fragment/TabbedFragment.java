@@ -23,8 +23,8 @@ public class TabbedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.tabbed_fragment, container, false);
         final String[] titles = getResources().getStringArray(R.array.nav_array);
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        TabLayout tabLayout = rootView.findViewById(R.id.tabs);
+        ViewPager viewPager = rootView.findViewById(R.id.pager);
         viewPager.setAdapter(new PagerAdapter(getChildFragmentManager(), 4, getActivity()));
         for (int i = 0; i < 4; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(titles[i]));

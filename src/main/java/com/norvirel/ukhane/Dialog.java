@@ -43,8 +43,8 @@ public class Dialog extends DialogFragment
         // content only after this method returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        yes_btn = (Button)view.findViewById(R.id.yes_btn);
-        no_btn = (Button)view.findViewById(R.id.no_btn);
+        yes_btn = view.findViewById(R.id.yes_btn);
+        no_btn = view.findViewById(R.id.no_btn);
         sfm = new SharedPreferenceManager(getActivity());
         yes_btn.setOnClickListener(new View.OnClickListener() {
             @Override

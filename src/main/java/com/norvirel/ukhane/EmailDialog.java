@@ -29,9 +29,9 @@ public class EmailDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.mail_dialog, null, false);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        yes_btn = (Button)view.findViewById(R.id.yes_btn);
-        no_btn = (Button)view.findViewById(R.id.no_btn);
-        editText = (EditText)view.findViewById(R.id.editText);
+        yes_btn = view.findViewById(R.id.yes_btn);
+        no_btn = view.findViewById(R.id.no_btn);
+        editText = view.findViewById(R.id.editText);
         yes_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

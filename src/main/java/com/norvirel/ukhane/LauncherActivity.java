@@ -61,9 +61,9 @@ public class LauncherActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher_activity);
-        btn_start = (Button) findViewById(R.id.btn);
+        btn_start = findViewById(R.id.btn);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         interstitial = new InterstitialAd(this);
@@ -73,7 +73,7 @@ public class LauncherActivity extends Activity {
         // Loaded early so it may be ready when the start button or back is pressed. Both paths
         // skip the ad if it has not loaded yet.
         interstitial.loadAd(adRequest1);
-        l = (ListView) findViewById(R.id.listView);
+        l = findViewById(R.id.listView);
         ref = new Firebase("https://promo-links.example/links");
         sfm = new SharedPreferenceManager(getApplicationContext());
 

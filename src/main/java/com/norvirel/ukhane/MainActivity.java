@@ -84,21 +84,21 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         db = DatabaseAccess.getInstance(MainActivity.this);
         /* ADD BANNER */
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         /* NAV DRAWER */
-        l = (RelativeLayout) findViewById(R.id.left_drawer1);
+        l = findViewById(R.id.left_drawer1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         shared = new SharedPreferenceManager(getApplicationContext());
         ntwConnect = new NetworkConnection(this);
 
         // Must be found before selectItem runs, because the overridden setTitle writes into this
         // view.
-        Title = (TextView) toolbar.findViewById(R.id.toolbar_text);
+        Title = toolbar.findViewById(R.id.toolbar_text);
         setSupportActionBar(toolbar);
 
         db.open();
@@ -107,10 +107,10 @@ public class MainActivity extends AppCompatActivity {
         // setTitle throws.
         mNavigationTitles = getResources().getStringArray(R.array.nav_array);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.navigation_drawer);
+        mDrawerLayout = findViewById(R.id.navigation_drawer);
 
-        rate = (TextView) findViewById(R.id.text_rate);
-        contact = (TextView) findViewById(R.id.text_contact);
+        rate = findViewById(R.id.text_rate);
+        contact = findViewById(R.id.text_contact);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

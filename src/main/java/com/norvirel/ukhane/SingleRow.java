@@ -56,8 +56,8 @@ public class SingleRow extends AppCompatActivity
     ref = new Firebase("https://data.example/entries");
     sfm=new SharedPreferenceManager(getApplicationContext());
 
-    Toolbar mToolbar = (Toolbar)findViewById(R.id.toolbar);
-    Title=(TextView)mToolbar.findViewById(R.id.toolbar_text);
+    Toolbar mToolbar = findViewById(R.id.toolbar);
+    Title=mToolbar.findViewById(R.id.toolbar_text);
     categories = getResources().getStringArray(R.array.grid_array);
 
     sfm.connectDB();

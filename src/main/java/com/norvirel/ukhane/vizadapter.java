@@ -49,8 +49,8 @@ public class vizadapter extends ArrayAdapter<String>
             v = view;
 
         }
-        ImageView myImage = (ImageView) v.findViewById(R.id.imageView);
-        TextView myTitle = (TextView) v.findViewById(R.id.textView);
+        ImageView myImage = v.findViewById(R.id.imageView);
+        TextView myTitle = v.findViewById(R.id.textView);
 
         Picasso.with(context).load(img_link.get(position)).into(myImage);
 
