@@ -94,14 +94,12 @@ public class ViewPagerAdapter extends PagerAdapter
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 System.out.println("Favourites");
-                boolean checkFlag;
                 // The preference flag and the favourites table are both updated so the checkbox
                 // and the table agree.
                 sfm.setBoolean("fav"+uku.id,b);
                 sfm.closeDB();
                 db.open();
-                checkFlag = b;
-                if(checkFlag) {
+                if(b) {
                     // uku.id is a String, and parseInt throws if it is not numeric.
                     db.addFav(Integer.parseInt(uku.id), uku.quote, uku.like, uku.type);
                     Toast.makeText(context, "बुकमार्क मध्ये जोडले ", Toast.LENGTH_SHORT).show();

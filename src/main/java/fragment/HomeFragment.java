@@ -232,8 +232,7 @@ public class HomeFragment extends Fragment {
         db.open();
 
         Random ran = new Random();
-        int x = ran.nextInt(11) + 1;
-        categoryId = x;
+        categoryId = ran.nextInt(11) + 1;
         random_list = db.getData(categoryId);
         return random_list;
     }
@@ -250,8 +249,7 @@ public class HomeFragment extends Fragment {
             sfm.connectDB();
             String str=sfm.getString("day1");
             sfm.closeDB();
-            String quote = str;
-            text_of_day.setText(quote);
+            text_of_day.setText(str);
         } else {
 
             ArrayList<Object> random_list1 = get_random_sentence();
@@ -269,9 +267,8 @@ public class HomeFragment extends Fragment {
                 int min = 1, max = size;
                 Random r = new Random();
                 int i1 = r.nextInt(max - min + 1) + min;
-                int finalI1 = i1;
-                randomIndex = finalI1;
-                u = (Ukhane) random_list1.get(finalI1);
+                randomIndex = i1;
+                u = (Ukhane) random_list1.get(i1);
 
                 db.addData(Integer.parseInt(u.id), u.quote, u.like, u.type);
                 System.out.println("TOP 50data " + db.get_top_50());

@@ -283,9 +283,6 @@ public class MainActivity extends AppCompatActivity {
             sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(app_path)));
 
             try {
-                Bundle params1 = new Bundle();
-                params1.putString("Source", "ShareIt");
-
                 flurry_track("ShareIt");
                 startActivity(sendIntent);
 
