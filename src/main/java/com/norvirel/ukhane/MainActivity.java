@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
@@ -132,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The toggle acts as the drawer listener so the toolbar icon follows the drawer state.
         mDrawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerLayout.setDrawerShadow(R.drawable.shadow, 5);
+        mDrawerLayout.setDrawerShadow(R.drawable.shadow, Gravity.RIGHT);
 
         // Only on first creation. After recreation, the fragment manager restores the fragment
         // that was showing.
@@ -410,7 +411,7 @@ public class MainActivity extends AppCompatActivity {
             calendar.add(Calendar.DATE, 1);
         }
 
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
         Log.d("Alarm", "Alarms set for everyday 10 am.");
 
