@@ -15,12 +15,12 @@ public class NativeContentAdViewHolder extends RecyclerView.ViewHolder {
 
     NativeContentAdViewHolder(View view) {
         super(view);
-        NativeContentAdView contentAdViewHolder = (NativeContentAdView) view;
-        contentAdViewHolder.setHeadlineView(contentAdViewHolder.findViewById(R.id.contentad_headline));
-        contentAdViewHolder.setImageView(contentAdViewHolder.findViewById(R.id.contentad_image));
-        contentAdViewHolder.setBodyView(contentAdViewHolder.findViewById(R.id.contentad_body));
-        contentAdViewHolder.setCallToActionView(contentAdViewHolder.findViewById(R.id.contentad_call_to_action));
-        contentAdViewHolder.setLogoView(contentAdViewHolder.findViewById(R.id.contentad_logo));
-        contentAdViewHolder.setAdvertiserView(contentAdViewHolder.findViewById(R.id.contentad_advertiser));
+        NativeContentAdView adView = (NativeContentAdView) view;
+        adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
+        adView.setImageView(adView.findViewById(R.id.contentad_image));
+        adView.setBodyView(adView.findViewById(R.id.contentad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
+        adView.setLogoView(adView.findViewById(R.id.contentad_logo));
+        adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
     }
 }

@@ -51,7 +51,7 @@ public class LauncherActivity extends Activity {
      * position indexes all three.
      */
     ArrayList<String> AppLink = new ArrayList<String>();
-    ListView l;
+    ListView list;
     private AdView mAdView;
     private InterstitialAd interstitial;
     SharedPreferenceManager sfm;
@@ -73,7 +73,7 @@ public class LauncherActivity extends Activity {
         // Loaded early so it may be ready when the start button or back is pressed. Both paths
         // skip the ad if it has not loaded yet.
         interstitial.loadAd(adRequest1);
-        l = findViewById(R.id.listView);
+        list = findViewById(R.id.listView);
         ref = new Firebase("https://promo-links.example/links");
         sfm = new SharedPreferenceManager(getApplicationContext());
 
@@ -100,7 +100,7 @@ public class LauncherActivity extends Activity {
                 }
 
                 vizadapter vizAdapter = new vizadapter(LauncherActivity.this, AppName, AppLink, ImageLink);
-                l.setAdapter(vizAdapter);
+                list.setAdapter(vizAdapter);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class LauncherActivity extends Activity {
 
         sfm.closeDB();
 
-        l.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                 // The list position indexes AppLink directly, so row order must match the order
                 // entries were appended.

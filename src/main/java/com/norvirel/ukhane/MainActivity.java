@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
     TextView rate, contact;
-    RelativeLayout l;
+    RelativeLayout leftDrawer;
     private String[] mNavigationTitles;
 
     int db_size;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         /* NAV DRAWER */
-        l = findViewById(R.id.left_drawer1);
+        leftDrawer = findViewById(R.id.left_drawer1);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 FlurryAgent.logEvent(getResources().getString(R.string.rate_us));
                 openAppInPlayStore(MainActivity.this);
-                mDrawerLayout.closeDrawer(l);
+                mDrawerLayout.closeDrawer(leftDrawer);
             }
         });
 
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
                 ContactUsFragment contactUsFragment = new ContactUsFragment();
                 // Tag "t" makes back finish the activity while this fragment is showing.
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, contactUsFragment, "t").commit();
-                mDrawerLayout.closeDrawer(l);
+                mDrawerLayout.closeDrawer(leftDrawer);
                 setTitle("संपर्क");
             }
         });
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
         // Also closes the drawer, so a selection made from the drawer needs no separate close
         // call.
         setTitle(mNavigationTitles[position]);
-        mDrawerLayout.closeDrawer(l);
+        mDrawerLayout.closeDrawer(leftDrawer);
     }
 
     @Override

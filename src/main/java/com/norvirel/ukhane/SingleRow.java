@@ -181,11 +181,11 @@ public class SingleRow extends AppCompatActivity
         // Only changes are handled. The new like count is written to the data and fav tables by
         // id, and then the pager is rebuilt.
         databaseAccess.open();
-       HashMap<String, Object>dd = dataSnapshot.getValue(HashMap.class);
-        id=dd.get("id").toString();
-        quote=dd.get("text").toString();
-        like=dd.get("like").toString();
-        type1=dd.get("type").toString();
+       HashMap<String, Object>entry = dataSnapshot.getValue(HashMap.class);
+        id=entry.get("id").toString();
+        quote=entry.get("text").toString();
+        like=entry.get("like").toString();
+        type1=entry.get("type").toString();
         // A non-numeric "like" value makes parseInt throw NumberFormatException.
         databaseAccess.updateData(id,Integer.parseInt(like));
         databaseAccess.updateFav(id,Integer.parseInt(like));
